@@ -1,0 +1,47 @@
+package com.brinedor.forecast.radar.weather;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brinedor.forecast.radar.weather.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class MainActivityTest extends WithStub {
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsAPageOfForecastsPerSavedLocation() throws Exception {
+        save(LONDON, PARIS);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        ViewPager pager = activity.findViewById(R.id.pager);
+        assertEquals(2, pager.getAdapter().getCount());
+        View page = pager.getChildAt(0);
+        assertEquals("London", text(page, R.id.tv_name_location));
+
+        View hour = row((RecyclerView) page.findViewById(R.id.rv_hourly), 0);
+        assertEquals("16:00", text(hour, R.id.tv_hourly_time));
+        assertEquals("8", text(hour, R.id.tv_hourly_temp));
+        assertNotNull(((ImageView) hour.findViewById(R.id.iv_hourly_weather_icon)).getDrawable());
+
+        View day = row((RecyclerView) page.findViewById(R.id.rv_daily), 1);
+        assertEquals("Wednesday", text(day, R.id.tv_time_weatherly));
+        assertEquals("2° ~ 7°", text(day, R.id.tv_temp_weatherly));
+
+        View detail = row((RecyclerView) page.findViewById(R.id.rv_weatherly), 0);
+        assertEquals("Humidity  81%", text(detail, R.id.tv_humidity));
+        assertEquals("Wind direction  SW", text(detail, R.id.tv_wind_direct));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_wind_chill).getVisibility());
+    }
+}
