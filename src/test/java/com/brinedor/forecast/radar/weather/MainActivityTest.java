@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.brinedor.forecast.radar.weather.activity.MainActivity;
 
@@ -16,13 +15,9 @@ import org.robolectric.Robolectric;
 
 public class MainActivityTest extends WithStub {
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsAPageOfForecastsPerSavedLocation() throws Exception {
-        save(LONDON, PARIS);
+        save(london, paris);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         ViewPager pager = activity.findViewById(R.id.pager);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brinedor.forecast.radar.weather.activity.WeatherUtils;
 import com.brinedor.forecast.radar.weather.models.ItemWeatherLocation;
@@ -38,9 +39,9 @@ public abstract class WithStub {
         stub.stop(0);
     }
 
-    static final ItemWeatherLocation LONDON = new ItemWeatherLocation(1, "London", 51.5074, -0.1278);
-    static final ItemWeatherLocation PARIS = new ItemWeatherLocation(2, "Paris", 48.8566, 2.3522);
-    static final ItemWeatherLocation REYKJAVIK = new ItemWeatherLocation(3, "Reykjavik", 64.1466, -21.9426);
+    final ItemWeatherLocation london = new ItemWeatherLocation(1, "London", 51.5074, -0.1278);
+    final ItemWeatherLocation paris = new ItemWeatherLocation(2, "Paris", 48.8566, 2.3522);
+    final ItemWeatherLocation reykjavik = new ItemWeatherLocation(3, "Reykjavik", 64.1466, -21.9426);
 
     /** Saves these locations as the user's list. */
     static void save(ItemWeatherLocation... locations) {
@@ -61,6 +62,10 @@ public abstract class WithStub {
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The view of a list's row, once the list has laid it out. */
