@@ -1,7 +1,9 @@
 package com.brinedor.forecast.radar.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -9,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.brinedor.forecast.radar.weather.activity.MainActivity;
+import com.brinedor.forecast.radar.weather.activity.WeatherUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,5 +41,21 @@ public class MainActivityTest extends WithStub {
         assertEquals("Humidity  81%", text(detail, R.id.tv_humidity));
         assertEquals("Wind direction  SW", text(detail, R.id.tv_wind_direct));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_wind_chill).getVisibility());
+    }
+
+    @Test
+    public void fahrenheitAnd12HourTimeChosenInTheMenuChangeThePageAndStay() throws Exception {
+        save(london);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_celsius);
+        shadowOf(activity).clickMenuItem(R.id.action_24_hour);
+        shadowOf(activity.getMainLooper()).idle();
+
+        ViewPager pager = activity.findViewById(R.id.pager);
+        View hour = row((RecyclerView) pager.getChildAt(0).findViewById(R.id.rv_hourly), 0);
+        assertEquals("4:00 PM", text(hour, R.id.tv_hourly_time));
+        assertEquals("46", text(hour, R.id.tv_hourly_temp));
+        WeatherUtils.loadSettings(); // as a new process
+        assertFalse(WeatherUtils.UnitSettings.isCelsius || WeatherUtils.UnitSettings.use24Hour);
     }
 }
