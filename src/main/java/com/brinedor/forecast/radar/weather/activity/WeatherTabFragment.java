@@ -1,5 +1,6 @@
 package com.brinedor.forecast.radar.weather.activity;
 
+import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -34,33 +35,31 @@ public class WeatherTabFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final Context context = getContext();
         View view = inflater.inflate(R.layout.fragment_weather_tab, container, false);
         final ItemWeatherLocation location = getArguments().getParcelable("EXTRA_TAB_ITEM_WEATHER_LOCATION");
         ((TextView) view.findViewById(R.id.tv_name_location)).setText(location.getName());
 
         hourlyView = view.findViewById(R.id.rv_hourly);
-        hourlyView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
+        hourlyView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         dailyView = view.findViewById(R.id.rv_daily);
-        dailyView.setLayoutManager(new LinearLayoutManager(getContext()));
+        dailyView.setLayoutManager(new LinearLayoutManager(context));
         weatherlyView = view.findViewById(R.id.rv_weatherly);
-        weatherlyView.setLayoutManager(new LinearLayoutManager(getContext()));
+        weatherlyView.setLayoutManager(new LinearLayoutManager(context));
 
-        final String hourlyUrl = WeatherUtils.apiUrl(getContext(), R.string.api_hourly, location);
-        final String dailyUrl = WeatherUtils.apiUrl(getContext(), R.string.api_forecast10day, location);
         new AsyncTask<Void, Void, Boolean>() {
             private ArrayList<ItemHourly> hourly;
             private ArrayList<ItemDaily> daily;
 
             @Override
             protected Boolean doInBackground(Void... params) {
-                JSONObject hourlyAnswer = WeatherUtils.getJson(hourlyUrl);
-                JSONObject dailyAnswer = WeatherUtils.getJson(dailyUrl);
-                if (hourlyAnswer == null || dailyAnswer == null) {
+                JSONObject[] answers = WeatherUtils.getForecast(context, location);
+                if (answers == null) {
                     return false;
                 }
                 try {
-                    hourly = WeatherUtils.parseHourly(hourlyAnswer);
-                    daily = WeatherUtils.parseDaily(dailyAnswer);
+                    hourly = WeatherUtils.parseHourly(answers[0]);
+                    daily = WeatherUtils.parseDaily(answers[1]);
                     return true;
                 } catch (JSONException e) {
                     Log.e(TAG, "forecast of " + location.getName() + " unreadable", e);
@@ -72,9 +71,9 @@ public class WeatherTabFragment extends Fragment {
             protected void onPostExecute(Boolean loaded) {
                 // The page may be gone by the time the answers come.
                 if (loaded && getView() != null) {
-                    hourlyView.setAdapter(new HourlyAdapter(getContext(), hourly));
-                    dailyView.setAdapter(new WeatherlyAdapter(getContext(), new ArrayList<ItemWeatherly>(daily)));
-                    weatherlyView.setAdapter(new WeatherlyAdapter(getContext(), new ArrayList<ItemWeatherly>(hourly)));
+                    hourlyView.setAdapter(new HourlyAdapter(context, hourly));
+                    dailyView.setAdapter(new WeatherlyAdapter(context, new ArrayList<ItemWeatherly>(daily)));
+                    weatherlyView.setAdapter(new WeatherlyAdapter(context, new ArrayList<ItemWeatherly>(hourly)));
                 }
             }
         }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);

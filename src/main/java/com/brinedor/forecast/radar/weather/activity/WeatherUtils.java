@@ -137,6 +137,15 @@ public class WeatherUtils {
     }
 
     /**
+     * The location's hourly and 10-day answers, {hourly, daily}, or null when either fails.
+     */
+    public static JSONObject[] getForecast(Context context, ItemWeatherLocation location) {
+        JSONObject hourly = getJson(apiUrl(context, R.string.api_hourly, location));
+        JSONObject daily = getJson(apiUrl(context, R.string.api_forecast10day, location));
+        return hourly == null || daily == null ? null : new JSONObject[]{hourly, daily};
+    }
+
+    /**
      * The hours of an hourly answer, in the units that UnitSettings picks.
      */
     public static ArrayList<ItemHourly> parseHourly(JSONObject answer) throws JSONException {

@@ -11,7 +11,6 @@ import android.os.AsyncTask;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.brinedor.forecast.radar.weather.R;
 import com.brinedor.forecast.radar.weather.activity.MainActivity;
 import com.brinedor.forecast.radar.weather.activity.TimeUtils;
 import com.brinedor.forecast.radar.weather.activity.WeatherUtils;
@@ -84,20 +83,17 @@ public class WeatherService extends Service {
             return;
         }
         final ItemWeatherLocation location = WeatherUtils.getLocations().get(0);
-        final String hourlyUrl = WeatherUtils.apiUrl(this, R.string.api_hourly, location);
-        final String dailyUrl = WeatherUtils.apiUrl(this, R.string.api_forecast10day, location);
         new AsyncTask<Void, Void, Boolean>() {
             @Override
             protected Boolean doInBackground(Void... params) {
-                JSONObject hourlyAnswer = WeatherUtils.getJson(hourlyUrl);
-                JSONObject dailyAnswer = WeatherUtils.getJson(dailyUrl);
-                if (hourlyAnswer == null || dailyAnswer == null) {
+                JSONObject[] answers = WeatherUtils.getForecast(WeatherService.this, location);
+                if (answers == null) {
                     return false;
                 }
                 try {
-                    ItemHourly hour = WeatherUtils.parseHourly(hourlyAnswer).get(0);
-                    ItemDaily day = WeatherUtils.parseDaily(dailyAnswer).get(0);
-                    JSONObject today = dailyAnswer.getJSONObject("forecast").getJSONObject("simpleforecast")
+                    ItemHourly hour = WeatherUtils.parseHourly(answers[0]).get(0);
+                    ItemDaily day = WeatherUtils.parseDaily(answers[1]).get(0);
+                    JSONObject today = answers[1].getJSONObject("forecast").getJSONObject("simpleforecast")
                             .getJSONArray("forecastday").getJSONObject(0);
                     String[] localTime = TimeUtils.getLocalTimeParts(
                             today.getJSONObject("date").getString("tz_long"));
