@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.brinedor.forecast.radar.weather.activity.MainActivity;
+import com.brinedor.forecast.radar.weather.activity.WeatherPagerAdapter;
 import com.brinedor.forecast.radar.weather.activity.WeatherUtils;
 
 import org.junit.Test;
@@ -41,6 +42,14 @@ public class MainActivityTest extends WithStub {
         assertEquals("Humidity  81%", text(detail, R.id.tv_humidity));
         assertEquals("Wind direction  SW", text(detail, R.id.tv_wind_direct));
         assertEquals(View.GONE, detail.findViewById(R.id.tv_wind_chill).getVisibility());
+    }
+
+    @Test
+    public void theShownPageIsStillFoundAfterRotation() throws Exception {
+        save(london);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        assertNotNull(((WeatherPagerAdapter) pager.getAdapter()).getFragment(0));
     }
 
     @Test

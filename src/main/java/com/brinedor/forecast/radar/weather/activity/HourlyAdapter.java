@@ -38,10 +38,12 @@ public class HourlyAdapter extends RecyclerView.Adapter<HourlyAdapter.HourlyView
         holder.timeView.setText(item.getHourly());
 
         holder.tempView.setText(item.getTemp());
-        // The icon is loaded only when an icon name is present. Otherwise the image view is left
-        // as it is.
+        // The icon is loaded only when an icon name is present. Otherwise the image view is
+        // cleared, so a recycled row shows no other hour's icon.
         if (item.getWeatherIcon() != null && !item.getWeatherIcon().isEmpty())
             WeatherIconLoader.load(context, holder.iconView, item.getWeatherIcon());
+        else
+            holder.iconView.setImageDrawable(null);
     }
 
     @NonNull

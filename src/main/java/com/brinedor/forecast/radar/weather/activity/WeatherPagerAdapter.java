@@ -21,8 +21,8 @@ public class WeatherPagerAdapter extends FragmentStatePagerAdapter {
     private static final String TAG = "C0429c";
     private List<ItemWeatherLocation> locations = new ArrayList<>();
     /**
-     * Fragments made by getItem, keyed by position as a string, for example "2". An entry is
-     * removed when the pager destroys that page.
+     * Fragments of the pages, made by getItem or restored by the pager, keyed by position as a
+     * string, for example "2". An entry is removed when the pager destroys that page.
      */
     private Map<String, Fragment> fragments = new HashMap<>();
 
@@ -33,7 +33,9 @@ public class WeatherPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        return super.instantiateItem(container, position);
+        Object item = super.instantiateItem(container, position);
+        fragments.put(position + "", (Fragment) item);
+        return item;
     }
 
     @Override

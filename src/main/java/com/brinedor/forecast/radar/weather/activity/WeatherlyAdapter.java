@@ -43,6 +43,8 @@ public class WeatherlyAdapter extends RecyclerView.Adapter<WeatherlyAdapter.Weat
             holder.tempView.setText(item.getGtemp());
             if (item.getWeatherIcon() != null && !item.getWeatherIcon().isEmpty())
                 WeatherIconLoader.load(context, holder.iconView, item.getWeatherIcon());
+            else
+                holder.iconView.setImageDrawable(null);
 
             // The three arrays below are matched by index: view i shows label i followed by value
             // i. All three must keep the same order and the same length of eight.
