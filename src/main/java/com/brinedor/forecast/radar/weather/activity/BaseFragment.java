@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentActivity;
 
 public abstract class BaseFragment extends Fragment {
 
-    private static final String TAG = "C0477a";
+    private static final String TAG = "BaseFragment";
     protected FragmentActivity activity;
 
     @Override

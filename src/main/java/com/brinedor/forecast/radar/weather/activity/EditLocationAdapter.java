@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * instead.
  */
 public class EditLocationAdapter extends RecyclerView.Adapter<EditLocationAdapter.EditLocationViewHolder> {
-    private static final String TAG = "C0428b";
+    private static final String TAG = "EditLocationAdapter";
 
     private Context context;
     private ArrayList<ItemWeatherLocation> locations = new ArrayList<>();

@@ -18,7 +18,7 @@ import java.util.List;
  * Adapter for location search results. A tap on a row hands that location to the listener.
  */
 public class SearchLocationAdapter extends RecyclerView.Adapter<SearchLocationAdapter.SearchLocationViewHolder> {
-    private static final String TAG = "C0435e";
+    private static final String TAG = "SearchLocationAdapter";
 
     private Context context;
     private List<ItemWeatherLocation> locations = new ArrayList<>();

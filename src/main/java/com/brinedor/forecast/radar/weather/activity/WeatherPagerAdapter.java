@@ -18,7 +18,7 @@ import java.util.Map;
  * Pager adapter with one weather fragment per location.
  */
 public class WeatherPagerAdapter extends FragmentStatePagerAdapter {
-    private static final String TAG = "C0429c";
+    private static final String TAG = "WeatherPagerAdapter";
     private List<ItemWeatherLocation> locations = new ArrayList<>();
     /**
      * Fragments of the pages, made by getItem or restored by the pager, keyed by position as a

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class WeatherlyAdapter extends RecyclerView.Adapter<WeatherlyAdapter.WeatherlyViewHolder> {
 
-    private static final String TAG = "C0438f";
+    private static final String TAG = "WeatherlyAdapter";
     private Context context;
     private List<ItemWeatherly> items;
 
