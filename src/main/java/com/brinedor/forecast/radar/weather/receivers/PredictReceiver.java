@@ -28,8 +28,7 @@ public class PredictReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(final Context ctx, Intent intent) {
-        final Context context = ctx;
+    public void onReceive(final Context context, Intent intent) {
 
         // With no network, no task starts and any existing notification is left as it is.
         if (WeatherUtils.isNetworkAvailable(context)) {
@@ -61,7 +60,7 @@ public class PredictReceiver extends BroadcastReceiver {
 
                     // Only the first saved location is forecast.
                     if (WeatherUtils.getLocations().size() > 0) {
-                        ItemWeatherLocation location = (ItemWeatherLocation) WeatherUtils.getLocations().get(0);
+                        ItemWeatherLocation location = WeatherUtils.getLocations().get(0);
 
                         String apiKey = context.getResources().getString(R.string.api_key);
                         String lang = getLanguage(context);
@@ -72,9 +71,7 @@ public class PredictReceiver extends BroadcastReceiver {
                                 R.string.api_forecast10day, apiKey,lang,String.valueOf(location.getLatitude()),
                                 String.valueOf(location.getLongtitude()));
 
-                        String apiForecastResult = HttpUtils.httpGet(url);
-
-                        parseForecast(apiForecastResult);
+                        parseForecast(HttpUtils.httpGet(url));
                     }
 
                     return null;
@@ -173,9 +170,8 @@ public class PredictReceiver extends BroadcastReceiver {
                     try {
 
                         // Index 0 is the first entry of forecastday, taken as today.
-                        int idx = 0;
                         JSONObject obj_idx = dailyObj.getJSONObject("simpleforecast")
-                                .getJSONArray("forecastday").getJSONObject(idx);
+                                .getJSONArray("forecastday").getJSONObject(0);
 
                         JSONObject objHighTemp = obj_idx.getJSONObject("date");
                         JSONObject highTemp = obj_idx.getJSONObject("high");
