@@ -170,11 +170,11 @@ public class PredictReceiver extends BroadcastReceiver {
                     try {
 
                         // Index 0 is the first entry of forecastday, taken as today.
-                        JSONObject obj_idx = dailyObj.getJSONObject("simpleforecast")
+                        JSONObject todayObj = dailyObj.getJSONObject("simpleforecast")
                                 .getJSONArray("forecastday").getJSONObject(0);
 
-                        JSONObject objHighTemp = obj_idx.getJSONObject("date");
-                        JSONObject highTemp = obj_idx.getJSONObject("high");
+                        JSONObject dateObj = todayObj.getJSONObject("date");
+                        JSONObject highTemp = todayObj.getJSONObject("high");
                         String maxC = highTemp.getString("celsius");
                         String maxF = highTemp.getString("fahrenheit");
                         // Only the high value is checked. When parseTemp returns -999 for the
@@ -189,7 +189,7 @@ public class PredictReceiver extends BroadcastReceiver {
                         String maxTemp = (WeatherUtils.UnitSettings.isCelsius ? maxC : maxF) + "\u00B0";
 
 
-                        JSONObject lowTemp = obj_idx.getJSONObject("low");
+                        JSONObject lowTemp = todayObj.getJSONObject("low");
                         String minC = lowTemp.getString("celsius");
                         String minF = lowTemp.getString("fahrenheit");
 
@@ -200,12 +200,12 @@ public class PredictReceiver extends BroadcastReceiver {
 
                         notifier.setTemperature(temp_max_min);
 
-                        notifier.setWeatherUrl(obj_idx.getString("icon_url"));
-                        notifier.setWeatherStatus(obj_idx.getString("conditions"));
+                        notifier.setWeatherUrl(todayObj.getString("icon_url"));
+                        notifier.setWeatherStatus(todayObj.getString("conditions"));
                         // The second element of the local time parts is used as the time. If this
                         // step throws, the status is already set, so the notification still shows
                         // with the time view hidden.
-                        String localTime = TimeUtils.getLocalTimeParts(objHighTemp.getString("tz_long"))[1];
+                        String localTime = TimeUtils.getLocalTimeParts(dateObj.getString("tz_long"))[1];
                         if (!WeatherUtils.UnitSettings.use24Hour) {
                             localTime = WeatherUtils.formatTime(localTime);
                         }
